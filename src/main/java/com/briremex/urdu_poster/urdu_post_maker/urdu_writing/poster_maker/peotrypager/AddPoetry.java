@@ -1,0 +1,397 @@
+package com.briremex.urdu_poster.urdu_post_maker.urdu_writing.poster_maker.peotrypager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.briremex.urdu_poster.urdu_post_maker.urdu_writing.poster_maker.R;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Vector;
+
+/**
+ * Shows five single-column grids of poetry images from asset folders, one per ViewPager tab. It
+ * finishes with the chosen folder and file name as the result, in the extras "FolderNam" and
+ * "PoetryNam".
+ */
+public class AddPoetry extends Activity {
+	private InterstitialAd mInterstitialAd;
+	private Vector<View> pages;
+	private ViewPager vp;
+	private GridView LoveBooks, RomanticBooks, SadBooks, FriendshipBooks,
+			RainBooks;
+	private Context mContext;
+	private int width, height;
+	/**
+	 * Holds the clicked row in a field so onAdClosed, which runs after the click handler has
+	 * returned, can read it. All five grids share it.
+	 */
+	int pos;
+	private String imageFolderName;
+	private ArrayList<String> sadArrayList, romanticArrayList, loveArrayList,
+			friendArrayList, rainArrayList;
+	/**
+	 * The handler belongs to the thread that creates the activity. Posted runnables therefore run
+	 * one after another on it, after onCreate returns.
+	 */
+	final Handler gMyBooks = new Handler();
+
+	/**
+	 * Each runnable lists one asset folder and installs that grid's adapter. If listing throws,
+	 * the list keeps the empty one from Datalist_adapt, so the grid shows no rows.
+	 */
+	final Runnable iMyBooksSad = new Runnable() {
+		public void run() {
+			AssetManager manager = getAssets();
+			// imageFolderName is shared by all five runnables. It is set right before use, and the
+			// runs never overlap, so each adapter receives its own folder.
+			imageFolderName = "sadpoetry";
+			try {
+				sadArrayList = new ArrayList<String>(Arrays.asList(manager
+						.list("sadpoetry")));
+			} catch (Exception e) {
+
+			}
+			SadBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					sadArrayList, imageFolderName, width, height));
+		}
+	};
+	final Runnable iMyBooksRomantic = new Runnable() {
+		public void run() {
+			AssetManager manager = getAssets();
+			imageFolderName = "funnypoetry";
+			try {
+				romanticArrayList = new ArrayList<String>(Arrays.asList(manager
+						.list("funnypoetry")));
+			} catch (Exception e) {
+
+			}
+			RomanticBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					romanticArrayList, imageFolderName, width, height));
+		}
+	};
+
+	final Runnable iMyBooksLove = new Runnable() {
+		public void run() {
+			AssetManager manager = getAssets();
+			imageFolderName = "lovepoetry";
+			try {
+				loveArrayList = new ArrayList<String>(Arrays.asList(manager
+						.list("lovepoetry")));
+			} catch (Exception e) {
+
+			}
+			LoveBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					loveArrayList, imageFolderName, width, height));
+		}
+	};
+
+	final Runnable iMyBooksFriendship = new Runnable() {
+		public void run() {
+			AssetManager manager = getAssets();
+			imageFolderName = "friendpoetry";
+			try {
+				friendArrayList = new ArrayList<String>(Arrays.asList(manager
+						.list("friendpoetry")));
+			} catch (Exception e) {
+
+			}
+			FriendshipBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					friendArrayList, imageFolderName, width, height));
+		}
+	};
+
+	final Runnable iMyBooksRain = new Runnable() {
+		public void run() {
+			AssetManager manager = getAssets();
+			imageFolderName = "punjabipoetry";
+			try {
+				rainArrayList = new ArrayList<String>(Arrays.asList(manager
+						.list("punjabipoetry")));
+			} catch (Exception e) {
+
+			}
+			RainBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					rainArrayList, imageFolderName, width, height));
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(R.layout.pager);
+		// Prepare the Interstitial Ad
+		mInterstitialAd = new InterstitialAd(AddPoetry.this);
+		// Insert the Ad Unit ID
+		mInterstitialAd.setAdUnitId(getResources().getString(
+				R.string.interstitial));
+		// Load ad into Interstitial Ads
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adlayout);
+		AdView Adsmob = new AdView(AddPoetry.this);
+		Adsmob.setAdSize(AdSize.BANNER);
+		Adsmob.setAdUnitId(getResources().getString(R.string.banner));
+		adlayout.addView(Adsmob);
+		Adsmob.loadAd(new AdRequest.Builder().build());
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		// These sizes are passed to every row adapter. For example, a 1080x1920 screen gives width
+		// 1050 and height 240.
+		width = metrics.widthPixels - 30;
+		height = metrics.heightPixels / 8;
+		mContext = AddPoetry.this;
+		SadBooks = new GridView(mContext);
+		RomanticBooks = new GridView(mContext);
+		LoveBooks = new GridView(mContext);
+		FriendshipBooks = new GridView(mContext);
+		RainBooks = new GridView(mContext);
+		// ----------------------setNumColumns
+
+		SadBooks.setNumColumns(1);
+		RomanticBooks.setNumColumns(1);
+		LoveBooks.setNumColumns(1);
+		FriendshipBooks.setNumColumns(1);
+		RainBooks.setNumColumns(1);
+
+		// ---------------------------sethorizantal/vertical
+		// spacing--------
+
+		SadBooks.setHorizontalSpacing(0);
+		SadBooks.setVerticalSpacing(0);
+		SadBooks.setClickable(true);
+		SadBooks.setSelector(R.drawable.main_bg);
+
+		RomanticBooks.setHorizontalSpacing(0);
+		RomanticBooks.setVerticalSpacing(0);
+		RomanticBooks.setClickable(true);
+		RomanticBooks.setSelector(R.drawable.main_bg);
+
+		LoveBooks.setHorizontalSpacing(0);
+		LoveBooks.setVerticalSpacing(0);
+		LoveBooks.setClickable(true);
+		LoveBooks.setSelector(R.drawable.main_bg);
+
+		FriendshipBooks.setHorizontalSpacing(0);
+		FriendshipBooks.setVerticalSpacing(0);
+		FriendshipBooks.setClickable(true);
+		FriendshipBooks.setSelector(R.drawable.main_bg);
+
+		RainBooks.setHorizontalSpacing(0);
+		RainBooks.setVerticalSpacing(0);
+		RainBooks.setClickable(true);
+		RainBooks.setSelector(R.drawable.main_bg);
+		// ----------vector------------------
+		pages = new Vector<View>();
+		// This order must match CONTENT and ICONS in poetry_urduadapter: Sad, Funny, Love,
+		// Friendship, Punjabi.
+		pages.add(SadBooks);
+		pages.add(RomanticBooks);
+		pages.add(LoveBooks);
+		pages.add(FriendshipBooks);
+		pages.add(RainBooks);
+		// ------------------------------Slider------------------
+
+		vp = (ViewPager) findViewById(R.id.viewpager);
+		vp.setAdapter(new poetry_urduadapter(mContext, pages));
+
+		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		// The pager must already have its adapter here, because the indicator builds its tabs from
+		// it.
+		indicator.setViewPager(vp);
+		// Must run before readBitmap, so every list is non-null even when its folder listing
+		// fails.
+		Datalist_adapt();
+		readBitmap();
+
+		// --------------------click-------------------
+		SadBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					final int position, long id) {
+				pos = position;
+				// With an ad ready, the result is returned when the ad closes. Otherwise it is
+				// returned at once.
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else {
+					Intent intent = new Intent();
+					// Must be the same folder that iMyBooksSad listed.
+					intent.putExtra("FolderNam", "sadpoetry");
+					intent.putExtra("PoetryNam", sadArrayList.get(position)
+							+ "");
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				// Replaces any earlier listener, so when an ad closes only the latest click's grid
+				// and pos are used.
+				mInterstitialAd.setAdListener(new AdListener() {
+
+					public void onAdClosed() {
+
+						Intent intent = new Intent();
+						intent.putExtra("FolderNam", "sadpoetry");
+						// Reads pos, which the latest click set.
+						intent.putExtra("PoetryNam", sadArrayList.get(pos)
+								+ "");
+						setResult(RESULT_OK, intent);
+						finish();
+					}
+				});
+			}
+		});
+
+		RomanticBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					final int position, long id) {
+				pos = position;
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else {
+					Intent intent = new Intent();
+					// Must be the folder that iMyBooksRomantic listed, which is funnypoetry.
+					intent.putExtra("FolderNam", "funnypoetry");
+					intent.putExtra("PoetryNam", romanticArrayList.get(position)
+							+ "");
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				mInterstitialAd.setAdListener(new AdListener() {
+
+					public void onAdClosed() {
+
+						Intent intent = new Intent();
+						intent.putExtra("FolderNam", "funnypoetry");
+						intent.putExtra("PoetryNam", romanticArrayList.get(pos)
+								+ "");
+						setResult(RESULT_OK, intent);
+						finish();
+					}
+				});
+			}
+		});
+
+		LoveBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					final int position, long id) {
+				pos = position;
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else {
+					Intent intent = new Intent();
+					intent.putExtra("FolderNam", "lovepoetry");
+					intent.putExtra("PoetryNam", loveArrayList.get(position)
+							+ "");
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				mInterstitialAd.setAdListener(new AdListener() {
+
+					public void onAdClosed() {
+
+						Intent intent = new Intent();
+						intent.putExtra("FolderNam", "lovepoetry");
+						intent.putExtra("PoetryNam", loveArrayList.get(pos)
+								+ "");
+						setResult(RESULT_OK, intent);
+						finish();
+					}
+				});
+			}
+		});
+
+		FriendshipBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					final int position, long id) {
+				pos = position;
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else {
+					Intent intent = new Intent();
+					intent.putExtra("FolderNam", "friendpoetry");
+					intent.putExtra("PoetryNam", friendArrayList.get(position)
+							+ "");
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				mInterstitialAd.setAdListener(new AdListener() {
+
+					public void onAdClosed() {
+
+						Intent intent = new Intent();
+						intent.putExtra("FolderNam", "friendpoetry");
+						intent.putExtra("PoetryNam", friendArrayList.get(pos)
+								+ "");
+						setResult(RESULT_OK, intent);
+						finish();
+					}
+				});
+			}
+		});
+
+		RainBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v,
+					final int position, long id) {
+				pos = position;
+				if (mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+				} else {
+					Intent intent = new Intent();
+					// Must be the folder that iMyBooksRain listed, which is punjabipoetry.
+					intent.putExtra("FolderNam", "punjabipoetry");
+					intent.putExtra("PoetryNam", rainArrayList.get(position)
+							+ "");
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				mInterstitialAd.setAdListener(new AdListener() {
+
+					public void onAdClosed() {
+
+						Intent intent = new Intent();
+						intent.putExtra("FolderNam", "punjabipoetry");
+						intent.putExtra("PoetryNam", rainArrayList.get(pos)
+								+ "");
+						setResult(RESULT_OK, intent);
+						finish();
+					}
+				});
+			}
+		});
+	}
+
+	private void Datalist_adapt() {
+		sadArrayList = new ArrayList<String>();
+		romanticArrayList = new ArrayList<String>();
+		loveArrayList = new ArrayList<String>();
+		friendArrayList = new ArrayList<String>();
+		rainArrayList = new ArrayList<String>();
+	}
+
+	private void readBitmap() {
+		// Posted rather than run inline, so asset listing and adapter setup happen after onCreate
+		// finishes, in this order.
+		gMyBooks.post(iMyBooksSad);
+		gMyBooks.post(iMyBooksRomantic);
+		gMyBooks.post(iMyBooksLove);
+		gMyBooks.post(iMyBooksFriendship);
+		gMyBooks.post(iMyBooksRain);
+	}
+
+}
