@@ -154,7 +154,6 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 
         mBSpace.setOnClickListener(this);
         mBack.setOnClickListener(this);
-        mBack.setOnTouchListener(this);
         mBChange.setOnClickListener(this);
         mNum.setOnClickListener(this);
 
@@ -188,7 +187,7 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
         else if(view == mBack || view == mNum || view == mEnter ){
 
             if(view == mBack){
-                // Reached on click. The same button also deletes through onTouch.
+                // One press deletes one character.
                 removeCh(view);
             }else if(view == mNum){
                 // Removing the keyboard here only hides it. onTouch adds keyboardView back the
@@ -293,14 +292,7 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
             }
 
         }
-        else if(v.getId() == R.id.xBack){
-            // Runs for every touch event the back key receives, in addition to its click handler.
-            CharSequence previousText = mEditText.getText();
-            if(previousText != null && previousText.length() > 0){
-                mEditText.setText("");
-                mEditText.append(previousText.subSequence(0, previousText.length()-1));
-            }
-        }else if(v.getId() == R.id.popUpEditTxt1){
+        else if(v.getId() == R.id.popUpEditTxt1){
             if (!settingPreference.getBoolean(Constant.SETTING_URDU_KEYBOARD_KEY, true)) {
                 imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
             }else{
