@@ -391,16 +391,20 @@ public class EditorTest {
         View popup = editor.findViewById(R.id.tipLayout);
         assertEquals(View.VISIBLE, popup.getVisibility());
         assertEquals(View.GONE, field(R.id.popUpEditTxt2).getVisibility());
-        field(R.id.popUpEditTxt1).setText("\u0628");
+        click(R.id.popupCancelButton);
+        assertEquals(View.GONE, popup.getVisibility());
+        write("\u0628");
+        click(R.id.txtBtn);
+        field(R.id.popUpEditTxt2).setText("\u062a");
         click(R.id.popupOkButton);
         assertEquals(View.GONE, popup.getVisibility());
         click(R.id.txtBtn);
-        assertEquals("\u0628", field(R.id.popUpEditTxt1).getText().toString());
+        assertEquals(ALIF, field(R.id.popUpEditTxt1).getText().toString());
+        assertEquals("\u062a", field(R.id.popUpEditTxt2).getText().toString());
         click(R.id.popupCancelButton);
-        assertEquals(View.GONE, popup.getVisibility());
         click(R.id.undoBtn);
         click(R.id.txtBtn);
-        assertEquals(ALIF, field(R.id.popUpEditTxt1).getText().toString());
+        assertEquals("\u0628", field(R.id.popUpEditTxt2).getText().toString());
     }
 
     @Test
