@@ -189,6 +189,22 @@ public class EditorTest {
         return shadowOf(picker).getResultIntent();
     }
 
+    /**
+     * Presses a button that starts a picker, checks the picker's tabs, taps a cell of its first
+     * grid and hands the picker's result back to the editor.
+     */
+    private void pickFromFirstGrid(int button, Class<? extends Activity> picker,
+            List<String> tabs, int cell) throws Exception {
+        click(button);
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        assertEquals(picker.getName(), request.getComponent().getClassName());
+        Activity screen = start(request);
+        assertEquals(tabs, tabs(screen));
+        Intent result = tapCell(screen, grids(screen).get(0), cell);
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
     private File savedFolder() {
         return new File(Environment.getExternalStorageDirectory(), "Urdu Post Master");
     }
@@ -272,14 +288,8 @@ public class EditorTest {
 
     @Test
     public void frameTappedInAdBackgroundBecomesTheBackground() throws Exception {
-        click(R.id.frameBtn);
-        Intent request = shadowOf(editor).getNextStartedActivity();
-        assertEquals(AdBackground.class.getName(), request.getComponent().getClassName());
-        Activity frames = start(request);
-        assertEquals(List.of("Sad", "Love", "Frendship", "Funny"), tabs(frames));
-        Intent result = tapCell(frames, grids(frames).get(0), 1);
-        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
-        idle();
+        pickFromFirstGrid(R.id.frameBtn, AdBackground.class,
+                List.of("Sad", "Love", "Frendship", "Funny"), 1);
         assertEquals(0xFFE3DDF2, picture().getPixel(200, 300));
         click(R.id.undoBtn);
         assertEquals(COUPLE, picture().getPixel(200, 300));
@@ -287,14 +297,8 @@ public class EditorTest {
 
     @Test
     public void poemTappedInAddPoetryLandsAtItsFitSize() throws Exception {
-        click(R.id.petoryBtn);
-        Intent request = shadowOf(editor).getNextStartedActivity();
-        assertEquals(AddPoetry.class.getName(), request.getComponent().getClassName());
-        Activity poetry = start(request);
-        assertEquals(List.of("Sad", "Funny", "Love", "Frendship", "Punjabi"), tabs(poetry));
-        Intent result = tapCell(poetry, grids(poetry).get(0), 0);
-        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
-        idle();
+        pickFromFirstGrid(R.id.petoryBtn, AddPoetry.class,
+                List.of("Sad", "Funny", "Love", "Frendship", "Punjabi"), 0);
         // 300×120 fitted into 160×53 (half the 320 width by an eighth of 430) is 133×53.
         Bitmap picture = picture();
         assertEquals(SAD_POETRY, picture.getPixel(132, 52));
