@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     private ArrayList<Bimap_Data> redoTxt3ArrayList = new ArrayList<Bimap_Data>();
     /**
      * Mirrors arrayList. Undo moves the top index here and redo moves it back, together with the
-     * matching entry of the per-flag list and its redo list.
+     * matching entry of the per-flag list and its redo list. A new step empties it.
      */
     private ArrayList<Integer> redoArrayList = new ArrayList<Integer>();
     private ArrayList<Integer> arrayList = new ArrayList<Integer>();
@@ -768,7 +769,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     /**
      * Captures what editPhoto draws, including all overlays, keeps it in the static bit, and
      * writes it as a PNG. The file is only written when external storage is mounted; otherwise no
-     * file and no message follow.
+     * file and no message follow. A file that cannot be written shows an error instead.
      */
     private void saveTemporaryBitmapImage() {
         editPhoto.setDrawingCacheEnabled(true);
@@ -781,7 +782,13 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         // Check for SD Card
         if (Environment.MEDIA_MOUNTED.equals(status)) {
             // Save the bitmap into the app folder
-            Uri.fromFile(createBitmapWithUri(final_bitmap));
+            File saved = createBitmapWithUri(final_bitmap);
+            if (saved == null) {
+                Toast.makeText(getApplicationContext(), "An Error Occurred ",
+                        Toast.LENGTH_LONG).show();
+                return;
+            }
+            Uri.fromFile(saved);
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -806,8 +813,8 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
 
     /**
      * Asks for confirmation. On yes, all overlays are removed, the default background returns, and
-     * every history and redo list is emptied. Slot numbering restarts from 0 and the text color
-     * goes back to red.
+     * every history and redo list is emptied. Slot numbering restarts from 0, the text color goes
+     * back to red and the font to the first.
      */
     private void removetatooImage() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -839,7 +846,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         redoTxt2ArrayList.clear();
                         redoTxt3ArrayList.clear();
                         colorCode = Color.RED;
-                        fontIndex = 1;
+                        fontIndex = 0;
                     }
                 });
         alertDialogBuilder.setNegativeButton(
@@ -852,7 +859,8 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     }
 
     /**
-     * Records exactly one step on arrayList. "BackBG" replaces the view's image, appends to
+     * Records exactly one step on arrayList and empties the redo lists, since a new step ends
+     * what was undone before it. "BackBG" replaces the view's image, appends to
      * framesBitmap and records -1. An overlay flag's first call adds a new overlay under the next
      * slot number, and later calls replace that slot. First- and second-line entries keep their
      * source text (firstLine/secondLine), so a later font or color change can render them again.
@@ -860,6 +868,13 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     public void setTatooImage(Bitmap bitmap, String flag) {
         int index = -1;
         final DraggableBitmap draggableBitmap = new DraggableBitmap(bitmap);
+        redoArrayList.clear();
+        redoFramesBitmap.clear();
+        redoPeotryArrayList.clear();
+        redoTxtArrayList.clear();
+        redoTxt1ArrayList.clear();
+        redoTxt2ArrayList.clear();
+        redoTxt3ArrayList.clear();
         if (flag.equalsIgnoreCase("BackBG")) {
             if (hashMapCounter.containsKey("BackBG")) {
                 index = hashMapCounter.get("BackBG");
@@ -1112,8 +1127,9 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
             // be used to recover the Bitmap
             // data after being clear, when it
             // will be used in the future
-            bitmap = BitmapFactory.decodeStream(this.getAssets().open(
-                    folderName + "/" + imgName), null, options);
+            InputStream asset = this.getAssets().open(folderName + "/" + imgName);
+            bitmap = BitmapFactory.decodeStream(asset, null, options);
+            asset.close();
 
             return bitmap;
         } catch (Throwable e) {
@@ -1160,7 +1176,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                     redoTxt2ArrayList.clear();
                     redoTxt3ArrayList.clear();
                     colorCode = Color.RED;
-                    fontIndex = 1;
+                    fontIndex = 0;
                     finish();
                 }
             }
@@ -1366,10 +1382,11 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     // Refresh Gallery After Save Images
     // Create BitMap and Return it as File
     public File createBitmapWithUri(Bitmap bitmapImage) {
-        // The file name carries only the millisecond-of-second field, 0 to 999. For example, "Urdu
-        // Post Master417.png" lands in the "Urdu Post Master" folder at the storage root.
+        // The file name carries the time in milliseconds, so a later save never overwrites an
+        // earlier one. For example, "Urdu Post Master1797500000000.png" lands in the "Urdu Post
+        // Master" folder at the storage root. Returns null when the file cannot be written.
         Calendar now = Calendar.getInstance();
-        int milisecond = now.get(Calendar.MILLISECOND);
+        long milisecond = now.getTimeInMillis();
 
         // Find the SD Card path
         File filepath = Environment.getExternalStorageDirectory();
@@ -1389,6 +1406,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 10, fOut);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         try {
             fOut.flush();

@@ -438,6 +438,13 @@ public class EditorTest {
         assertEquals(love, picture().getPixel(200, 300));
         click(R.id.redoBtn);
         assertTrue(textPixels(picture(), Color.RED) > 0);
+        // A new step after an undo leaves nothing to redo.
+        click(R.id.undoBtn);
+        write("\u0628");
+        Bitmap newLine = picture();
+        click(R.id.redoBtn);
+        assertEquals("No step for Redo", toast());
+        assertTrue(newLine.sameAs(picture()));
     }
 
     @Test
@@ -477,6 +484,27 @@ public class EditorTest {
         assertEquals(SAD_POETRY, png.getPixel(120, 45));
         assertEquals(COUPLE, png.getPixel(200, 300));
         assertEquals("Image Saved into Urdu Post Master Folder", toast());
+    }
+
+    @Test
+    public void saveKeepsEveryEarlierPoster() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        savedFolder().mkdirs();
+        for (int i = 0; i < 1000; i++) {
+            new FileOutputStream(new File(savedFolder(), "Urdu Post Master" + i + ".png")).close();
+        }
+        click(R.id.nextBtn);
+        assertEquals(1001, savedFolder().listFiles().length);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A file where the folder should be.
+        new FileOutputStream(savedFolder()).close();
+        click(R.id.nextBtn);
+        assertEquals("An Error Occurred ", toast());
+        assertFalse(ShadowToast.showedToast("Image Saved into Urdu Post Master Folder"));
     }
 
     @Test

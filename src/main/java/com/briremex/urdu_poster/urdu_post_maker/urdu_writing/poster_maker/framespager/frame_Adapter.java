@@ -129,6 +129,7 @@ public class frame_Adapter extends ArrayAdapter<String> {
 			options.inSampleSize = 1;
 			options.inPurgeable = true;
 			b = BitmapFactory.decodeStream(istr, null, options);
+			istr.close();
 			b = Bitmap.createScaledBitmap(b, b.getWidth() / 2, b.getHeight() / 2, true); 
 			sadCache.put(strName, b);
 

@@ -117,6 +117,7 @@ public class urdu_poetry_adapter extends ArrayAdapter<String> {
 				options.inSampleSize = 1;
 				options.inPurgeable = true;
 				bitmap = BitmapFactory.decodeStream(istr, null, options);
+				istr.close();
 				// Asks for twice the decoded size. For example, a 300x200 asset is requested at
 				// 600x400 before caching.
 				bitmap = Constant.createScaledBitmap(bitmap,
