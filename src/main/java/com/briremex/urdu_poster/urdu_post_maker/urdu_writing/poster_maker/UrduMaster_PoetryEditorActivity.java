@@ -159,7 +159,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.urdupoetry_activity);
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(
                 R.string.interstitial));
@@ -168,27 +168,27 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         adView.loadAd(adRequest);
         sharedPreferences = getSharedPreferences(Constant.SETTING_PREFERENCE,
                 MODE_PRIVATE);
-        editPhoto = (DraggableImageView) findViewById(R.id.editPhoto);
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
-        bottomView = (RelativeLayout) findViewById(R.id.bottomView);
-        menuView = (LinearLayout) findViewById(R.id.menuView111);
-        nameEditText = (EditText) findViewById(R.id.nameEditText);
-        txtLength = (TextView) findViewById(R.id.txtLength);
-        okTxtBtn = (ImageView) findViewById(R.id.okTxtBtn1);
-        arrow = (ImageView) findViewById(R.id.arrow);
-        arrowUp = (ImageView) findViewById(R.id.arrowUp);
-        frameBtn = (ImageView) findViewById(R.id.frameBtn);
-        bgBtn = (ImageView) findViewById(R.id.bgBtn);
-        txtBtn = (ImageView) findViewById(R.id.txtBtn);
-        fontColorBtn = (ImageView) findViewById(R.id.fontColorBtn);
-        fontBtn = (ImageView) findViewById(R.id.fontBtn);
-        petoryBtn = (ImageView) findViewById(R.id.petoryBtn);
-        undoBtn = (ImageView) findViewById(R.id.undoBtn);
-        redoBtn = (ImageView) findViewById(R.id.redoBtn);
-        resetBtn = (ImageView) findViewById(R.id.resetBtn);
-        nextBtn = (ImageView) findViewById(R.id.nextBtn);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
-        listParentLayout = (LinearLayout) findViewById(R.id.listParentLayout);
+        editPhoto = findViewById(R.id.editPhoto);
+        viewFlipper = findViewById(R.id.viewFlipper);
+        bottomView = findViewById(R.id.bottomView);
+        menuView = findViewById(R.id.menuView111);
+        nameEditText = findViewById(R.id.nameEditText);
+        txtLength = findViewById(R.id.txtLength);
+        okTxtBtn = findViewById(R.id.okTxtBtn1);
+        arrow = findViewById(R.id.arrow);
+        arrowUp = findViewById(R.id.arrowUp);
+        frameBtn = findViewById(R.id.frameBtn);
+        bgBtn = findViewById(R.id.bgBtn);
+        txtBtn = findViewById(R.id.txtBtn);
+        fontColorBtn = findViewById(R.id.fontColorBtn);
+        fontBtn = findViewById(R.id.fontBtn);
+        petoryBtn = findViewById(R.id.petoryBtn);
+        undoBtn = findViewById(R.id.undoBtn);
+        redoBtn = findViewById(R.id.redoBtn);
+        resetBtn = findViewById(R.id.resetBtn);
+        nextBtn = findViewById(R.id.nextBtn);
+        scrollView = findViewById(R.id.scrollView);
+        listParentLayout = findViewById(R.id.listParentLayout);
         listParentLayout.invalidate();
         colorCode = Color.RED;
         line = 0;
@@ -472,12 +472,12 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     }
 
     private void initialPopupValue() {
-        tipLayout = (RelativeLayout) findViewById(R.id.tipLayout);
-        popUpViewFlipper = (ViewFlipper) findViewById(R.id.popUpViewFlipper);
-        popUpEditTxt1 = (EditText) findViewById(R.id.popUpEditTxt1);
-        popUpEditTxt2 = (EditText) findViewById(R.id.popUpEditTxt2);
-        popupOkButton = (ImageView) findViewById(R.id.popupOkButton);
-        popupCancelButton = (ImageView) findViewById(R.id.popupCancelButton);
+        tipLayout = findViewById(R.id.tipLayout);
+        popUpViewFlipper = findViewById(R.id.popUpViewFlipper);
+        popUpEditTxt1 = findViewById(R.id.popUpEditTxt1);
+        popUpEditTxt2 = findViewById(R.id.popUpEditTxt2);
+        popupOkButton = findViewById(R.id.popupOkButton);
+        popupCancelButton = findViewById(R.id.popupCancelButton);
         popUpEditTxt1.setOnTouchListener(this);
         popUpEditTxt2.setOnTouchListener(this);
     }

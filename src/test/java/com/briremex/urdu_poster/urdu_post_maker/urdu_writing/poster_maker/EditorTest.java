@@ -76,7 +76,7 @@ public class EditorTest {
     }
 
     private EditText field(int id) {
-        return (EditText) editor.findViewById(id);
+        return editor.findViewById(id);
     }
 
     private void write(String line) {
@@ -247,7 +247,7 @@ public class EditorTest {
     public void urduKeyboardTypesIntoTheBoxAndBackClosesIt() {
         EditText box = field(R.id.nameEditText);
         tap(box);
-        ViewFlipper flipper = (ViewFlipper) editor.findViewById(R.id.viewFlipper);
+        ViewFlipper flipper = editor.findViewById(R.id.viewFlipper);
         assertEquals(View.VISIBLE, flipper.getVisibility());
         int[] keys = {R.id.xA, R.id.xChange, R.id.xA, R.id.xSpace, R.id.xS5, R.id.xB, R.id.xBack};
         for (int key : keys) {
@@ -355,7 +355,7 @@ public class EditorTest {
     @Test
     public void fontStripRedrawsTheLines() {
         click(R.id.fontBtn);
-        ViewGroup strip = (ViewGroup) editor.findViewById(R.id.listParentLayout);
+        ViewGroup strip = editor.findViewById(R.id.listParentLayout);
         assertEquals(29, strip.getChildCount());
         ((ViewGroup) strip.getChildAt(8)).getChildAt(0).performClick();
         assertEquals("No Text for edit..", toast());

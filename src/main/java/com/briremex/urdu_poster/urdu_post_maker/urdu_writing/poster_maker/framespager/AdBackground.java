@@ -143,14 +143,14 @@ public class AdBackground extends Activity {
 
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout adLayout = findViewById(R.id.adlayout);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.banner));
 		adLayout.addView(adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
+		RelativeLayout mainLayout = findViewById(R.id.main);
 		Banner banner = new Banner(this);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -210,11 +210,11 @@ public class AdBackground extends Activity {
 		pages.add(FriendshipBooks);
 		pages.add(Funny_Grid);
 
-		this.vp = (ViewPager) findViewById(R.id.viewpager);
+		this.vp = findViewById(R.id.viewpager);
 		vp.setAdapter(new Frame_custompager(mContext, pages));
 
 		// Getting reference of tab indicator
-		TabPageIndicator tabsindicator = (TabPageIndicator) findViewById(R.id.indicator);
+		TabPageIndicator tabsindicator = findViewById(R.id.indicator);
 		tabsindicator.setViewPager(this.vp);
 
 		// Empty lists are set first, so each list is non-null even if its asset folder cannot be

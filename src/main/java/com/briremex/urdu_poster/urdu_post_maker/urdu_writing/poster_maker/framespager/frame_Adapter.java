@@ -65,10 +65,10 @@ public class frame_Adapter extends ArrayAdapter<String> {
 		}
 
 		// define layout object
-		bookLayout = (RelativeLayout) rowView.findViewById(R.id.bookLayout);
+		bookLayout = rowView.findViewById(R.id.bookLayout);
 
 		// define image object
-		imglesson = (ImageView) rowView.findViewById(R.id.imglesson);
+		imglesson = rowView.findViewById(R.id.imglesson);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
 		params.addRule(RelativeLayout.RIGHT_OF);

@@ -97,43 +97,43 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 
         ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
 
-        mB[0] = (Button) keyboardView.findViewById(R.id.xA);
-        mB[1] = (Button) keyboardView.findViewById(R.id.xB);
-        mB[2] = (Button) keyboardView.findViewById(R.id.xC);
-        mB[3] = (Button) keyboardView.findViewById(R.id.xD);
-        mB[4] = (Button) keyboardView.findViewById(R.id.xE);
-        mB[5] = (Button) keyboardView.findViewById(R.id.xF);
-        mB[6] = (Button) keyboardView.findViewById(R.id.xG);
-        mB[7] = (Button) keyboardView.findViewById(R.id.xH);
-        mB[8] = (Button) keyboardView.findViewById(R.id.xI);
-        mB[9] = (Button) keyboardView.findViewById(R.id.xJ);
-        mB[10]= (Button) keyboardView.findViewById(R.id.xK);
-        mB[11] = (Button) keyboardView.findViewById(R.id.xL);
-        mB[12] = (Button) keyboardView.findViewById(R.id.xM);
-        mB[13] = (Button) keyboardView.findViewById(R.id.xN);
-        mB[14] = (Button) keyboardView.findViewById(R.id.xO);
-        mB[15] = (Button) keyboardView.findViewById(R.id.xP);
-        mB[16] = (Button) keyboardView.findViewById(R.id.xQ);
-        mB[17] = (Button) keyboardView.findViewById(R.id.xR);
-        mB[18] = (Button) keyboardView.findViewById(R.id.xS);
-        mB[19] = (Button) keyboardView.findViewById(R.id.xT);
-        mB[20] = (Button) keyboardView.findViewById(R.id.xU);
-        mB[21] = (Button) keyboardView.findViewById(R.id.xV);
-        mB[22] = (Button) keyboardView.findViewById(R.id.xW);
-        mB[23] = (Button) keyboardView.findViewById(R.id.xX);
-        mB[24] = (Button) keyboardView.findViewById(R.id.xY);
-        mB[25] = (Button) keyboardView.findViewById(R.id.xZ);
+        mB[0] = keyboardView.findViewById(R.id.xA);
+        mB[1] = keyboardView.findViewById(R.id.xB);
+        mB[2] = keyboardView.findViewById(R.id.xC);
+        mB[3] = keyboardView.findViewById(R.id.xD);
+        mB[4] = keyboardView.findViewById(R.id.xE);
+        mB[5] = keyboardView.findViewById(R.id.xF);
+        mB[6] = keyboardView.findViewById(R.id.xG);
+        mB[7] = keyboardView.findViewById(R.id.xH);
+        mB[8] = keyboardView.findViewById(R.id.xI);
+        mB[9] = keyboardView.findViewById(R.id.xJ);
+        mB[10]= keyboardView.findViewById(R.id.xK);
+        mB[11] = keyboardView.findViewById(R.id.xL);
+        mB[12] = keyboardView.findViewById(R.id.xM);
+        mB[13] = keyboardView.findViewById(R.id.xN);
+        mB[14] = keyboardView.findViewById(R.id.xO);
+        mB[15] = keyboardView.findViewById(R.id.xP);
+        mB[16] = keyboardView.findViewById(R.id.xQ);
+        mB[17] = keyboardView.findViewById(R.id.xR);
+        mB[18] = keyboardView.findViewById(R.id.xS);
+        mB[19] = keyboardView.findViewById(R.id.xT);
+        mB[20] = keyboardView.findViewById(R.id.xU);
+        mB[21] = keyboardView.findViewById(R.id.xV);
+        mB[22] = keyboardView.findViewById(R.id.xW);
+        mB[23] = keyboardView.findViewById(R.id.xX);
+        mB[24] = keyboardView.findViewById(R.id.xY);
+        mB[25] = keyboardView.findViewById(R.id.xZ);
 
-        mB[26] = (Button) keyboardView.findViewById(R.id.xS2);
-        mB[27] = (Button) keyboardView.findViewById(R.id.xS3);
-        mB[28] = (Button) keyboardView.findViewById(R.id.xS4);
-        mB[29] = (Button) keyboardView.findViewById(R.id.xS5);
-        mB[30] = (Button) keyboardView.findViewById(R.id.xS6);
+        mB[26] = keyboardView.findViewById(R.id.xS2);
+        mB[27] = keyboardView.findViewById(R.id.xS3);
+        mB[28] = keyboardView.findViewById(R.id.xS4);
+        mB[29] = keyboardView.findViewById(R.id.xS5);
+        mB[30] = keyboardView.findViewById(R.id.xS6);
 
-        mBSpace = (Button) keyboardView.findViewById(R.id.xSpace);
-        mBChange = (Button) keyboardView.findViewById(R.id.xChange);
-        mBack = (Button) keyboardView.findViewById(R.id.xBack);
-        mNum = (Button) keyboardView.findViewById(R.id.xNum);
+        mBSpace = keyboardView.findViewById(R.id.xSpace);
+        mBChange = keyboardView.findViewById(R.id.xChange);
+        mBack = keyboardView.findViewById(R.id.xBack);
+        mNum = keyboardView.findViewById(R.id.xNum);
 
 
         // This must run before the mB[29] listener below, so that the newline handler replaces the

@@ -144,7 +144,7 @@ public class AddPoetry extends Activity {
 		// Load ad into Interstitial Ads
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-		LinearLayout adlayout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout adlayout = findViewById(R.id.adlayout);
 		AdView Adsmob = new AdView(AddPoetry.this);
 		Adsmob.setAdSize(AdSize.BANNER);
 		Adsmob.setAdUnitId(getResources().getString(R.string.banner));
@@ -209,10 +209,10 @@ public class AddPoetry extends Activity {
 		pages.add(RainBooks);
 		// ------------------------------Slider------------------
 
-		vp = (ViewPager) findViewById(R.id.viewpager);
+		vp = findViewById(R.id.viewpager);
 		vp.setAdapter(new poetry_urduadapter(mContext, pages));
 
-		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
+		TabPageIndicator indicator = findViewById(R.id.indicator);
 		// The pager must already have its adapter here, because the indicator builds its tabs from
 		// it.
 		indicator.setViewPager(vp);

@@ -67,8 +67,8 @@ public class urdu_poetry_adapter extends ArrayAdapter<String> {
 			v = vi.inflate(R.layout.poetry_adapter, null);
 		}
 		// These fields refer to the row being bound only for the duration of this call.
-		bookLayout = (RelativeLayout) v.findViewById(R.id.bookLayout);
-		imglesson = (ImageView) v.findViewById(R.id.imglesson);
+		bookLayout = v.findViewById(R.id.bookLayout);
+		imglesson = v.findViewById(R.id.imglesson);
 
 		RelativeLayout.LayoutParams lmain = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
