@@ -30,7 +30,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -492,8 +491,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         listParentLayout.removeAllViews();
         for (int i = 0; i < fontArr.length; i++) {
             fontTxtArr[i] = new TextView(this);
-            Typeface type = null;
-            type = Typeface.createFromAsset(getAssets(), "fonts/" + fontArr[i]
+            Typeface type = Typeface.createFromAsset(getAssets(), "fonts/" + fontArr[i]
                     + ".ttf");
             fontTxtArr[i].setTypeface(type);
             fontTxtArr[i].setTextSize(23);
@@ -545,7 +543,6 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         // call.
                         fontIndex = (int) v.getTag();
                         if (txtArrayList.size() > 0) {
-                            firstLine = null;
                             secondLine = null;
                             firstLine = txtArrayList.get(txtArrayList.size() - 1).arrayListEditText;
 
@@ -563,7 +560,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                                 Bitmap bitmap = textAsBitmap(secondLine, 80,
                                         colorCode);
                                 if (bitmap != null) {
-                                    setTatooImage(bitmap, "TxtLogo" + 1);
+                                    setTatooImage(bitmap, "TxtLogo1");
 
                                 }
                             }
@@ -788,7 +785,6 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         Toast.LENGTH_LONG).show();
                 return;
             }
-            Uri.fromFile(saved);
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -1086,7 +1082,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 if (secondLine != null) {
                     Bitmap bitmap = textAsBitmap(secondLine, 80, colorCode);
                     if (bitmap != null) {
-                        setTatooImage(bitmap, "TxtLogo" + 1);
+                        setTatooImage(bitmap, "TxtLogo1");
 
                     }
                 }
@@ -1202,16 +1198,12 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         textPaint.setColor(textColor);
 
         Rect rect = new Rect();
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = getWindowManager();
-        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         // Using -ascent as the baseline puts the top of the tallest glyphs at y = 0. For example,
         // an ascent of -74 gives a baseline of 74.
         float baseline = -textPaint.ascent(); // ascent() is negative
 
-        Typeface type = null;
-        type = Typeface.createFromAsset(getAssets(), "fonts/" + fontArr[fontIndex]
+        Typeface type = Typeface.createFromAsset(getAssets(), "fonts/" + fontArr[fontIndex]
                 + ".ttf");
         textPaint.setTypeface(type);
 
@@ -1256,7 +1248,6 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                     isTextAdded = true;
                 }
                 if (txtArrayList.size() > 0) {
-                    firstLine = null;
                     secondLine = null;
                     firstLine = txtArrayList
                             .get(txtArrayList.size() - 1).arrayListEditText;
@@ -1275,7 +1266,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         Bitmap bitmap = textAsBitmap(secondLine,
                                 80, currentcolor);
                         if (bitmap != null) {
-                            setTatooImage(bitmap, "TxtLogo" + 1);
+                            setTatooImage(bitmap, "TxtLogo1");
 
                         }
                     }

@@ -237,7 +237,7 @@ public class AdBackground extends Activity {
 				else{
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "sadbgimages");
-					intent.putExtra("ImageNam",new StringBuilder(String.valueOf(sadArrayList.get(pos))).toString());
+					intent.putExtra("ImageNam",sadArrayList.get(pos));
 					setResult(RESULT_OK, intent);
 					finish();
 
@@ -249,7 +249,7 @@ public class AdBackground extends Activity {
 					public void onAdClosed() {
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "sadbgimages");
-						intent.putExtra("ImageNam",new StringBuilder(String.valueOf(sadArrayList.get(AdBackground.this.pos))).toString());
+						intent.putExtra("ImageNam",sadArrayList.get(AdBackground.this.pos));
 						setResult(RESULT_OK, intent);
 						finish();
 
@@ -276,7 +276,7 @@ public class AdBackground extends Activity {
 				else{
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "lovebgimages");
-					intent.putExtra("ImageNam",new StringBuilder(String.valueOf(loveArrayList.get(pos))).toString());
+					intent.putExtra("ImageNam",loveArrayList.get(pos));
 					setResult(RESULT_OK, intent);
 					finish();
 
@@ -286,7 +286,7 @@ public class AdBackground extends Activity {
 					public void onAdClosed() {
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "lovebgimages");
-						intent.putExtra("ImageNam",new StringBuilder(String.valueOf(loveArrayList.get(AdBackground.this.pos))).toString());
+						intent.putExtra("ImageNam",loveArrayList.get(AdBackground.this.pos));
 						setResult(RESULT_OK, intent);
 						finish();
 
@@ -310,7 +310,7 @@ public class AdBackground extends Activity {
 				else{
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "friendpic");
-					intent.putExtra("ImageNam",new StringBuilder(String.valueOf(friendArrayList.get(pos))).toString());
+					intent.putExtra("ImageNam",friendArrayList.get(pos));
 					setResult(RESULT_OK, intent);
 					finish();
 
@@ -320,7 +320,7 @@ public class AdBackground extends Activity {
 					public void onAdClosed() {
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "friendpic");
-						intent.putExtra("ImageNam",new StringBuilder(String.valueOf(friendArrayList.get(AdBackground.this.pos))).toString());
+						intent.putExtra("ImageNam",friendArrayList.get(AdBackground.this.pos));
 						setResult(RESULT_OK, intent);
 						finish();
 
@@ -345,7 +345,7 @@ public class AdBackground extends Activity {
 				else{
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "funny");
-					intent.putExtra("ImageNam",new StringBuilder(String.valueOf(funnyArrayList.get(pos))).toString());
+					intent.putExtra("ImageNam",funnyArrayList.get(pos));
 					setResult(RESULT_OK, intent);
 					finish();
 
@@ -355,7 +355,7 @@ public class AdBackground extends Activity {
 					public void onAdClosed() {
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "funny");
-						intent.putExtra("ImageNam",new StringBuilder(String.valueOf(funnyArrayList.get(AdBackground.this.pos))).toString());
+						intent.putExtra("ImageNam",funnyArrayList.get(AdBackground.this.pos));
 						setResult(RESULT_OK, intent);
 						finish();
 

@@ -115,10 +115,8 @@ public class frame_Adapter extends ArrayAdapter<String> {
 		try {
 			// A cache hit skips opening and decoding the asset.
 			if (sadCache.containsKey(strName)) {
-				b = sadCache.get(strName);
-				return b;
+				return sadCache.get(strName);
 			}
-			b = null;
 			InputStream istr = assetManager.open(foldername+"/" + strName);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inDither = false;

@@ -1,6 +1,5 @@
 package com.briremex.urdu_poster.urdu_post_maker.urdu_writing.poster_maker.keyboard;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -94,8 +93,6 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
      * it sets all the keys of keyboard to corresponding buttons
      */
     private void setKeyboardKeys() {
-
-        ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
 
         mB[0] = keyboardView.findViewById(R.id.xA);
         mB[1] = keyboardView.findViewById(R.id.xB);

@@ -234,8 +234,7 @@ public class AddPoetry extends Activity {
 					Intent intent = new Intent();
 					// Must be the same folder that iMyBooksSad listed.
 					intent.putExtra("FolderNam", "sadpoetry");
-					intent.putExtra("PoetryNam", sadArrayList.get(position)
-							+ "");
+					intent.putExtra("PoetryNam", sadArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -248,8 +247,7 @@ public class AddPoetry extends Activity {
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "sadpoetry");
 						// Reads pos, which the latest click set.
-						intent.putExtra("PoetryNam", sadArrayList.get(pos)
-								+ "");
+						intent.putExtra("PoetryNam", sadArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -267,8 +265,7 @@ public class AddPoetry extends Activity {
 					Intent intent = new Intent();
 					// Must be the folder that iMyBooksRomantic listed, which is funnypoetry.
 					intent.putExtra("FolderNam", "funnypoetry");
-					intent.putExtra("PoetryNam", romanticArrayList.get(position)
-							+ "");
+					intent.putExtra("PoetryNam", romanticArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -278,8 +275,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "funnypoetry");
-						intent.putExtra("PoetryNam", romanticArrayList.get(pos)
-								+ "");
+						intent.putExtra("PoetryNam", romanticArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -296,8 +292,7 @@ public class AddPoetry extends Activity {
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "lovepoetry");
-					intent.putExtra("PoetryNam", loveArrayList.get(position)
-							+ "");
+					intent.putExtra("PoetryNam", loveArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -307,8 +302,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "lovepoetry");
-						intent.putExtra("PoetryNam", loveArrayList.get(pos)
-								+ "");
+						intent.putExtra("PoetryNam", loveArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -325,8 +319,7 @@ public class AddPoetry extends Activity {
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("FolderNam", "friendpoetry");
-					intent.putExtra("PoetryNam", friendArrayList.get(position)
-							+ "");
+					intent.putExtra("PoetryNam", friendArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -336,8 +329,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "friendpoetry");
-						intent.putExtra("PoetryNam", friendArrayList.get(pos)
-								+ "");
+						intent.putExtra("PoetryNam", friendArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -355,8 +347,7 @@ public class AddPoetry extends Activity {
 					Intent intent = new Intent();
 					// Must be the folder that iMyBooksRain listed, which is punjabipoetry.
 					intent.putExtra("FolderNam", "punjabipoetry");
-					intent.putExtra("PoetryNam", rainArrayList.get(position)
-							+ "");
+					intent.putExtra("PoetryNam", rainArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -366,8 +357,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "punjabipoetry");
-						intent.putExtra("PoetryNam", rainArrayList.get(pos)
-								+ "");
+						intent.putExtra("PoetryNam", rainArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
