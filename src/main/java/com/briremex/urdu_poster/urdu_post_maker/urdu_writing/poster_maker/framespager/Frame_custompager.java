@@ -25,11 +25,11 @@ public class Frame_custompager extends PagerAdapter implements IconPagerAdapter 
 	}
 	
 	@Override
-	 public Object instantiateItem(ViewGroup arg0, int arg1) {
+	 public Object instantiateItem(ViewGroup container, int position) {
 	  // The page view itself serves as the key object, and isViewFromObject compares it by
 	  // equality.
-	  View v = pages.get(arg1);
-	  arg0.addView(v);
+	  View v = pages.get(position);
+	  container.addView(v);
 	  return v;
 	 }
 	
@@ -52,8 +52,8 @@ public class Frame_custompager extends PagerAdapter implements IconPagerAdapter 
 	
 
 	 @Override
-	 public boolean isViewFromObject(View arg0, Object arg1) {
-	  return arg0.equals(arg1); 
+	 public boolean isViewFromObject(View view, Object object) {
+	  return view.equals(object); 
 	 }
 	 
 	 

@@ -34,7 +34,7 @@ public class frame_Adapter extends ArrayAdapter<String> {
 	private RelativeLayout bookLayout;
 	private static int imageWidth, imageHeight;
 	private String imageFolderName;
-	private final HashMap<String, Bitmap> sadCache = new HashMap<String, Bitmap>();
+	private final HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 	
 	public frame_Adapter(Context mContext, ArrayList<String> arrayList, String foldername, int width, int height) {
 		super(mContext, R.layout.bg_frame_adapter, arrayList);
@@ -114,8 +114,8 @@ public class frame_Adapter extends ArrayAdapter<String> {
 		Bitmap b = null;
 		try {
 			// A cache hit skips opening and decoding the asset.
-			if (sadCache.containsKey(strName)) {
-				return sadCache.get(strName);
+			if (bitmapCache.containsKey(strName)) {
+				return bitmapCache.get(strName);
 			}
 			InputStream istr = assetManager.open(foldername+"/" + strName);
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -129,14 +129,14 @@ public class frame_Adapter extends ArrayAdapter<String> {
 			b = BitmapFactory.decodeStream(istr, null, options);
 			istr.close();
 			b = Bitmap.createScaledBitmap(b, b.getWidth() / 2, b.getHeight() / 2, true); 
-			sadCache.put(strName, b);
+			bitmapCache.put(strName, b);
 
 			return b;
 		} catch (OutOfMemoryError e) {
 			// On memory exhaustion the whole cache is dropped and b is returned as it stands. It
 			// is null if decoding failed, or the unscaled, uncached bitmap if only the scaling ran
 			// out.
-			sadCache.clear();
+			bitmapCache.clear();
 			return b;
 		}
 	}

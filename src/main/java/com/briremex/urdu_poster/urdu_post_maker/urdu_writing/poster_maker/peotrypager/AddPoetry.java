@@ -34,8 +34,8 @@ public class AddPoetry extends Activity {
 	private InterstitialAd mInterstitialAd;
 	private Vector<View> pages;
 	private ViewPager vp;
-	private GridView LoveBooks, RomanticBooks, SadBooks, FriendshipBooks,
-			RainBooks;
+	private GridView LoveBooks, FunnyBooks, SadBooks, FriendshipBooks,
+			PunjabiBooks;
 	private Context mContext;
 	private int width, height;
 	/**
@@ -44,8 +44,8 @@ public class AddPoetry extends Activity {
 	 */
 	int pos;
 	private String imageFolderName;
-	private ArrayList<String> sadArrayList, romanticArrayList, loveArrayList,
-			friendArrayList, rainArrayList;
+	private ArrayList<String> sadArrayList, funnyArrayList, loveArrayList,
+			friendArrayList, punjabiArrayList;
 	/**
 	 * The handler belongs to the thread that creates the activity. Posted runnables therefore run
 	 * one after another on it, after onCreate returns.
@@ -72,18 +72,18 @@ public class AddPoetry extends Activity {
 					sadArrayList, imageFolderName, width, height));
 		}
 	};
-	final Runnable iMyBooksRomantic = new Runnable() {
+	final Runnable iMyBooksFunny = new Runnable() {
 		public void run() {
 			AssetManager manager = getAssets();
 			imageFolderName = "funnypoetry";
 			try {
-				romanticArrayList = new ArrayList<String>(Arrays.asList(manager
+				funnyArrayList = new ArrayList<String>(Arrays.asList(manager
 						.list("funnypoetry")));
 			} catch (Exception e) {
 
 			}
-			RomanticBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
-					romanticArrayList, imageFolderName, width, height));
+			FunnyBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					funnyArrayList, imageFolderName, width, height));
 		}
 	};
 
@@ -117,24 +117,24 @@ public class AddPoetry extends Activity {
 		}
 	};
 
-	final Runnable iMyBooksRain = new Runnable() {
+	final Runnable iMyBooksPunjabi = new Runnable() {
 		public void run() {
 			AssetManager manager = getAssets();
 			imageFolderName = "punjabipoetry";
 			try {
-				rainArrayList = new ArrayList<String>(Arrays.asList(manager
+				punjabiArrayList = new ArrayList<String>(Arrays.asList(manager
 						.list("punjabipoetry")));
 			} catch (Exception e) {
 
 			}
-			RainBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
-					rainArrayList, imageFolderName, width, height));
+			PunjabiBooks.setAdapter(new urdu_poetry_adapter(AddPoetry.this,
+					punjabiArrayList, imageFolderName, width, height));
 		}
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pager);
 		// Prepare the Interstitial Ad
 		mInterstitialAd = new InterstitialAd(AddPoetry.this);
@@ -145,11 +145,11 @@ public class AddPoetry extends Activity {
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 		LinearLayout adlayout = findViewById(R.id.adlayout);
-		AdView Adsmob = new AdView(AddPoetry.this);
-		Adsmob.setAdSize(AdSize.BANNER);
-		Adsmob.setAdUnitId(getResources().getString(R.string.banner));
-		adlayout.addView(Adsmob);
-		Adsmob.loadAd(new AdRequest.Builder().build());
+		AdView adView = new AdView(AddPoetry.this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getResources().getString(R.string.banner));
+		adlayout.addView(adView);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -159,17 +159,17 @@ public class AddPoetry extends Activity {
 		height = metrics.heightPixels / 8;
 		mContext = AddPoetry.this;
 		SadBooks = new GridView(mContext);
-		RomanticBooks = new GridView(mContext);
+		FunnyBooks = new GridView(mContext);
 		LoveBooks = new GridView(mContext);
 		FriendshipBooks = new GridView(mContext);
-		RainBooks = new GridView(mContext);
+		PunjabiBooks = new GridView(mContext);
 		// ----------------------setNumColumns
 
 		SadBooks.setNumColumns(1);
-		RomanticBooks.setNumColumns(1);
+		FunnyBooks.setNumColumns(1);
 		LoveBooks.setNumColumns(1);
 		FriendshipBooks.setNumColumns(1);
-		RainBooks.setNumColumns(1);
+		PunjabiBooks.setNumColumns(1);
 
 		// ---------------------------sethorizantal/vertical
 		// spacing--------
@@ -179,10 +179,10 @@ public class AddPoetry extends Activity {
 		SadBooks.setClickable(true);
 		SadBooks.setSelector(R.drawable.main_bg);
 
-		RomanticBooks.setHorizontalSpacing(0);
-		RomanticBooks.setVerticalSpacing(0);
-		RomanticBooks.setClickable(true);
-		RomanticBooks.setSelector(R.drawable.main_bg);
+		FunnyBooks.setHorizontalSpacing(0);
+		FunnyBooks.setVerticalSpacing(0);
+		FunnyBooks.setClickable(true);
+		FunnyBooks.setSelector(R.drawable.main_bg);
 
 		LoveBooks.setHorizontalSpacing(0);
 		LoveBooks.setVerticalSpacing(0);
@@ -194,19 +194,19 @@ public class AddPoetry extends Activity {
 		FriendshipBooks.setClickable(true);
 		FriendshipBooks.setSelector(R.drawable.main_bg);
 
-		RainBooks.setHorizontalSpacing(0);
-		RainBooks.setVerticalSpacing(0);
-		RainBooks.setClickable(true);
-		RainBooks.setSelector(R.drawable.main_bg);
+		PunjabiBooks.setHorizontalSpacing(0);
+		PunjabiBooks.setVerticalSpacing(0);
+		PunjabiBooks.setClickable(true);
+		PunjabiBooks.setSelector(R.drawable.main_bg);
 		// ----------vector------------------
 		pages = new Vector<View>();
 		// This order must match CONTENT and ICONS in poetry_urduadapter: Sad, Funny, Love,
 		// Friendship, Punjabi.
 		pages.add(SadBooks);
-		pages.add(RomanticBooks);
+		pages.add(FunnyBooks);
 		pages.add(LoveBooks);
 		pages.add(FriendshipBooks);
-		pages.add(RainBooks);
+		pages.add(PunjabiBooks);
 		// ------------------------------Slider------------------
 
 		vp = findViewById(R.id.viewpager);
@@ -255,7 +255,7 @@ public class AddPoetry extends Activity {
 			}
 		});
 
-		RomanticBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		FunnyBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
 					final int position, long id) {
 				pos = position;
@@ -263,9 +263,9 @@ public class AddPoetry extends Activity {
 					mInterstitialAd.show();
 				} else {
 					Intent intent = new Intent();
-					// Must be the folder that iMyBooksRomantic listed, which is funnypoetry.
+					// Must be the same folder that iMyBooksFunny listed.
 					intent.putExtra("FolderNam", "funnypoetry");
-					intent.putExtra("PoetryNam", romanticArrayList.get(position));
+					intent.putExtra("PoetryNam", funnyArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -275,7 +275,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "funnypoetry");
-						intent.putExtra("PoetryNam", romanticArrayList.get(pos));
+						intent.putExtra("PoetryNam", funnyArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -337,7 +337,7 @@ public class AddPoetry extends Activity {
 			}
 		});
 
-		RainBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		PunjabiBooks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
 					final int position, long id) {
 				pos = position;
@@ -345,9 +345,9 @@ public class AddPoetry extends Activity {
 					mInterstitialAd.show();
 				} else {
 					Intent intent = new Intent();
-					// Must be the folder that iMyBooksRain listed, which is punjabipoetry.
+					// Must be the same folder that iMyBooksPunjabi listed.
 					intent.putExtra("FolderNam", "punjabipoetry");
-					intent.putExtra("PoetryNam", rainArrayList.get(position));
+					intent.putExtra("PoetryNam", punjabiArrayList.get(position));
 					setResult(RESULT_OK, intent);
 					finish();
 				}
@@ -357,7 +357,7 @@ public class AddPoetry extends Activity {
 
 						Intent intent = new Intent();
 						intent.putExtra("FolderNam", "punjabipoetry");
-						intent.putExtra("PoetryNam", rainArrayList.get(pos));
+						intent.putExtra("PoetryNam", punjabiArrayList.get(pos));
 						setResult(RESULT_OK, intent);
 						finish();
 					}
@@ -368,20 +368,20 @@ public class AddPoetry extends Activity {
 
 	private void Datalist_adapt() {
 		sadArrayList = new ArrayList<String>();
-		romanticArrayList = new ArrayList<String>();
+		funnyArrayList = new ArrayList<String>();
 		loveArrayList = new ArrayList<String>();
 		friendArrayList = new ArrayList<String>();
-		rainArrayList = new ArrayList<String>();
+		punjabiArrayList = new ArrayList<String>();
 	}
 
 	private void readBitmap() {
 		// Posted rather than run inline, so asset listing and adapter setup happen after onCreate
 		// finishes, in this order.
 		gMyBooks.post(iMyBooksSad);
-		gMyBooks.post(iMyBooksRomantic);
+		gMyBooks.post(iMyBooksFunny);
 		gMyBooks.post(iMyBooksLove);
 		gMyBooks.post(iMyBooksFriendship);
-		gMyBooks.post(iMyBooksRain);
+		gMyBooks.post(iMyBooksPunjabi);
 	}
 
 }

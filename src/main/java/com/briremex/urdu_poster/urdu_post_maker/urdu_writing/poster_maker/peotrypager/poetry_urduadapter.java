@@ -55,8 +55,8 @@ public class poetry_urduadapter extends PagerAdapter implements
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 
 	@Override

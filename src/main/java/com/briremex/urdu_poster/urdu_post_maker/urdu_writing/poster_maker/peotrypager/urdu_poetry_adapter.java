@@ -40,7 +40,7 @@ public class urdu_poetry_adapter extends ArrayAdapter<String> {
 	 * The cache is per instance and keyed by file name only. That is enough because each instance
 	 * reads a single folder.
 	 */
-	private final HashMap<String, Bitmap> sadCache = new HashMap<String, Bitmap>();
+	private final HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 
 	public urdu_poetry_adapter(Context context, ArrayList<String> arrayList,
 			String imageFolderName, int imageWidth, int imageHeight) {
@@ -99,17 +99,17 @@ public class urdu_poetry_adapter extends ArrayAdapter<String> {
 		return v;
 	}
 
-	private Bitmap getBitmapFromAsset(String poetryName, String FileName)
+	private Bitmap getBitmapFromAsset(String poetryName, String folderName)
 			throws IOException {
 		AssetManager assetManager = context.getAssets();
 		InputStream istr = null;
 		Bitmap bitmap = null;
 		try {
 			// A cache hit returns without opening the asset.
-			if (sadCache.containsKey(poetryName)) {
-				return sadCache.get(poetryName);
+			if (bitmapCache.containsKey(poetryName)) {
+				return bitmapCache.get(poetryName);
 			} else {
-				istr = assetManager.open(FileName + "/" + poetryName);
+				istr = assetManager.open(folderName + "/" + poetryName);
 				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inDither = false;
 				options.inJustDecodeBounds = false;
@@ -123,12 +123,12 @@ public class urdu_poetry_adapter extends ArrayAdapter<String> {
 				bitmap = Constant.createScaledBitmap(bitmap,
 						UrduMaster_ScalingUtilities.ScalingLogic.FIT,
 						bitmap.getWidth() * 2, bitmap.getHeight() * 2);
-				sadCache.put(poetryName, bitmap);
+				bitmapCache.put(poetryName, bitmap);
 			}
 		} catch (OutOfMemoryError ex) {
 			// Drops every cached bitmap. The return is then null, or the unscaled decode if only
 			// scaling ran out of memory.
-			sadCache.clear();
+			bitmapCache.clear();
 		}
 		return bitmap;
 	}
