@@ -123,7 +123,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     /**
      * Last slot handed out. -1 means none yet, so the first ++ yields slot 0.
      */
-    private int hashmapCounter = -1;
+    private int lastSlot = -1;
     private int fontIndex = 0;
     private HashMap<Integer, Bitmap> fontCache = new HashMap<>();
     private SharedPreferences sharedPreferences;
@@ -149,7 +149,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     private TextView fontTxtArr[] = null;
     private int line;
     private String text;
-    private InterstitialAd FinterstitialAd;
+    private InterstitialAd facebookInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,7 +273,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 arrayList.remove(arrayList.size() - 1);
                 if (peotryArrayList.size() > 0) {
                     DraggableBitmap draggableBitmap = new DraggableBitmap(
-                            peotryArrayList.get(peotryArrayList.size() - 1).hashBitmap);
+                            peotryArrayList.get(peotryArrayList.size() - 1).bitmap);
                     // The key is known to be present at this point, so the existing overlay slot
                     // is replaced in place.
                     if (hashMapCounter.containsKey("Peotry")) {
@@ -294,7 +294,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 arrayList.remove(arrayList.size() - 1);
                 if (txtArrayList.size() > 0) {
                     DraggableBitmap draggableBitmap = new DraggableBitmap(
-                            txtArrayList.get(txtArrayList.size() - 1).hashBitmap);
+                            txtArrayList.get(txtArrayList.size() - 1).bitmap);
                     if (hashMapCounter.containsKey("TxtLogo0")) {
                         editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                     } else {
@@ -313,7 +313,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 arrayList.remove(arrayList.size() - 1);
                 if (txt1ArrayList.size() > 0) {
                     DraggableBitmap draggableBitmap = new DraggableBitmap(
-                            txt1ArrayList.get(txt1ArrayList.size() - 1).hashBitmap);
+                            txt1ArrayList.get(txt1ArrayList.size() - 1).bitmap);
                     if (hashMapCounter.containsKey("TxtLogo1")) {
                         editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                     } else {
@@ -332,7 +332,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 arrayList.remove(arrayList.size() - 1);
                 if (txt2ArrayList.size() > 0) {
                     DraggableBitmap draggableBitmap = new DraggableBitmap(
-                            txt2ArrayList.get(txt2ArrayList.size() - 1).hashBitmap);
+                            txt2ArrayList.get(txt2ArrayList.size() - 1).bitmap);
                     if (hashMapCounter.containsKey("TxtLogo2")) {
                         editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                     } else {
@@ -351,7 +351,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 arrayList.remove(arrayList.size() - 1);
                 if (txt3ArrayList.size() > 0) {
                     DraggableBitmap draggableBitmap = new DraggableBitmap(
-                            txt3ArrayList.get(txt3ArrayList.size() - 1).hashBitmap);
+                            txt3ArrayList.get(txt3ArrayList.size() - 1).bitmap);
                     if (hashMapCounter.containsKey("TxtLogo3")) {
                         editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                     } else {
@@ -391,7 +391,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 && index == hashMapCounter.get("Peotry")) {
             if (redoPeotryArrayList.size() > 0) {
                 DraggableBitmap draggableBitmap = new DraggableBitmap(
-                        redoPeotryArrayList.get(redoPeotryArrayList.size() - 1).hashBitmap);
+                        redoPeotryArrayList.get(redoPeotryArrayList.size() - 1).bitmap);
                 if (hashMapCounter.containsKey("Peotry")) {
                     editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                 } else {
@@ -407,7 +407,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 && index == hashMapCounter.get("TxtLogo0")) {
             if (redoTxtArrayList.size() > 0) {
                 DraggableBitmap draggableBitmap = new DraggableBitmap(
-                        redoTxtArrayList.get(redoTxtArrayList.size() - 1).hashBitmap);
+                        redoTxtArrayList.get(redoTxtArrayList.size() - 1).bitmap);
                 if (hashMapCounter.containsKey("TxtLogo0")) {
                     editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                 } else {
@@ -423,7 +423,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 && index == hashMapCounter.get("TxtLogo1")) {
             if (redoTxt1ArrayList.size() > 0) {
                 DraggableBitmap draggableBitmap = new DraggableBitmap(
-                        redoTxt1ArrayList.get(redoTxt1ArrayList.size() - 1).hashBitmap);
+                        redoTxt1ArrayList.get(redoTxt1ArrayList.size() - 1).bitmap);
                 if (hashMapCounter.containsKey("TxtLogo1")) {
                     editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                 } else {
@@ -440,7 +440,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 && index == hashMapCounter.get("TxtLogo2")) {
             if (redoTxt2ArrayList.size() > 0) {
                 DraggableBitmap draggableBitmap = new DraggableBitmap(
-                        redoTxt2ArrayList.get(redoTxt2ArrayList.size() - 1).hashBitmap);
+                        redoTxt2ArrayList.get(redoTxt2ArrayList.size() - 1).bitmap);
                 if (hashMapCounter.containsKey("TxtLogo2")) {
                     editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                 } else {
@@ -456,7 +456,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 && index == hashMapCounter.get("TxtLogo3")) {
             if (redoTxt3ArrayList.size() > 0) {
                 DraggableBitmap draggableBitmap = new DraggableBitmap(
-                        redoTxt3ArrayList.get(redoTxt3ArrayList.size() - 1).hashBitmap);
+                        redoTxt3ArrayList.get(redoTxt3ArrayList.size() - 1).bitmap);
                 if (hashMapCounter.containsKey("TxtLogo3")) {
                     editPhoto.replaceOverlayBitmap(draggableBitmap, index);
                 } else {
@@ -544,23 +544,23 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         fontIndex = (int) v.getTag();
                         if (txtArrayList.size() > 0) {
                             secondLine = null;
-                            firstLine = txtArrayList.get(txtArrayList.size() - 1).arrayListEditText;
+                            firstLine = txtArrayList.get(txtArrayList.size() - 1).text;
 
                             if (txt1ArrayList.size() > 0) {
-                                secondLine = txt1ArrayList.get(txt1ArrayList.size() - 1).arrayListEditText;
+                                secondLine = txt1ArrayList.get(txt1ArrayList.size() - 1).text;
                             }
                             if (firstLine != null) {
                                 Bitmap bitmap = textAsBitmap(firstLine, 80,
                                         colorCode);
                                 if (bitmap != null) {
-                                    setTatooImage(bitmap, "TxtLogo0");
+                                    setLayerImage(bitmap, "TxtLogo0");
                                 }
                             }
                             if (secondLine != null) {
                                 Bitmap bitmap = textAsBitmap(secondLine, 80,
                                         colorCode);
                                 if (bitmap != null) {
-                                    setTatooImage(bitmap, "TxtLogo1");
+                                    setLayerImage(bitmap, "TxtLogo1");
 
                                 }
                             }
@@ -633,7 +633,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         text = nameEditText.getText().toString();
                         Bitmap bitmap = textAsBitmap(text, 80, colorCode);
                         if (bitmap != null) {
-                            setTatooImage(bitmap, "TxtLogo" + index);
+                            setLayerImage(bitmap, "TxtLogo" + index);
                             nameEditText.setText("");
                         } else {
                             Toast.makeText(this, "An Error Occurred ",
@@ -738,7 +738,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 break;
             case R.id.resetBtn:
                 if (arrayList.size() > 0) {
-                    removetatooImage();
+                    confirmRemoveAll();
                 } else {
                     Toast.makeText(getApplicationContext(),
                             getResources().getString(R.string.noitem),
@@ -749,10 +749,10 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 // Saving runs first. A separate Facebook interstitial is then requested and
                 // appears once it has loaded.
                 saveTemporaryBitmapImage();
-                FaceBookInterstitial();
+                loadFacebookInterstitial();
                 break;
             case R.id.fontColorBtn:
-                showColorPickerDialogDemo();
+                showColorPickerDialog();
                 break;
             case R.id.nameEditText:
                 nameEditText.setHeight(300);
@@ -812,7 +812,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
      * every history and redo list is emptied. Slot numbering restarts from 0, the text color goes
      * back to red and the font to the first.
      */
-    private void removetatooImage() {
+    private void confirmRemoveAll() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(getResources().getString(R.string.removeTitle));
         alertDialogBuilder.setMessage(getResources().getString(R.string.removetxt));
@@ -825,7 +825,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         frameBgBitmap = Bitmap.createScaledBitmap(
                                 frameBgBitmap, screenWidth, screenHeight, true);
                         editPhoto.setImageBitmap(frameBgBitmap);
-                        hashmapCounter = -1;
+                        lastSlot = -1;
                         hashMapCounter = new HashMap<String, Integer>();
                         arrayList.clear();
                         redoArrayList.clear();
@@ -861,7 +861,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
      * slot number, and later calls replace that slot. First- and second-line entries keep their
      * source text (firstLine/secondLine), so a later font or color change can render them again.
      */
-    public void setTatooImage(Bitmap bitmap, String flag) {
+    public void setLayerImage(Bitmap bitmap, String flag) {
         int index = -1;
         final DraggableBitmap draggableBitmap = new DraggableBitmap(bitmap);
         redoArrayList.clear();
@@ -891,7 +891,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
             } else {
                 // Pre-increment hands out 0 for the first overlay after start or reset, then 1, 2,
                 // and so on.
-                index = ++hashmapCounter;
+                index = ++lastSlot;
                 hashMapCounter.put("Peotry", index);
                 editPhoto.addOverlayBitmap(draggableBitmap);
             }
@@ -902,7 +902,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 index = hashMapCounter.get("TxtLogo0");
                 editPhoto.replaceOverlayBitmap(draggableBitmap, index);
             } else {
-                index = ++hashmapCounter;
+                index = ++lastSlot;
                 hashMapCounter.put("TxtLogo0", index);
                 editPhoto.addOverlayBitmap(draggableBitmap);
             }
@@ -913,7 +913,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 index = hashMapCounter.get("TxtLogo1");
                 editPhoto.replaceOverlayBitmap(draggableBitmap, index);
             } else {
-                index = ++hashmapCounter;
+                index = ++lastSlot;
                 hashMapCounter.put("TxtLogo1", index);
                 editPhoto.addOverlayBitmap(draggableBitmap);
             }
@@ -924,7 +924,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 index = hashMapCounter.get("TxtLogo2");
                 editPhoto.replaceOverlayBitmap(draggableBitmap, index);
             } else {
-                index = ++hashmapCounter;
+                index = ++lastSlot;
                 hashMapCounter.put("TxtLogo2", index);
                 editPhoto.addOverlayBitmap(draggableBitmap);
             }
@@ -945,25 +945,25 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                         if (data != null) {
                             // The extras name an asset folder and file, which readImages decodes
                             // from the app's assets.
-                            String folderNam = data.getStringExtra("FolderNam");
-                            String imageNam = data.getStringExtra("ImageNam");
-                            Bitmap sticker = readImages(folderNam, imageNam);
+                            String folderName = data.getStringExtra("FolderNam");
+                            String imageName = data.getStringExtra("ImageNam");
+                            Bitmap sticker = readImages(folderName, imageName);
                             if (sticker != null) {
 
                                 // The frame is stretched to fill the editing area exactly; its
                                 // aspect ratio is not kept.
                                 sticker = Bitmap.createScaledBitmap(sticker,
                                         screenWidth, screenHeight, true);
-                                setTatooImage(sticker, "BackBG");
+                                setLayerImage(sticker, "BackBG");
                             }
                         }
                         break;
                     case 5:
                         if (data != null) {
-                            String folderNam = data.getStringExtra("FolderNam");
+                            String folderName = data.getStringExtra("FolderNam");
 
-                            String PoetryNam = data.getStringExtra("PoetryNam");
-                            Bitmap sticker = readImages(folderNam, PoetryNam);
+                            String poetryName = data.getStringExtra("PoetryNam");
+                            Bitmap sticker = readImages(folderName, poetryName);
                             // Poetry is fitted inside half the width and one eighth of the height.
                             // On a 1080×1770 area that is a 540×221 box.
                             sticker = Constant
@@ -972,7 +972,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                                             screenWidth / 2, screenHeight / 8);
 
                             if (sticker != null) {
-                                setTatooImage(sticker, "Peotry");
+                                setLayerImage(sticker, "Peotry");
                             }
                         }
                         break;
@@ -1005,7 +1005,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                                 .createScaledBitmap(bitmap,
                                         UrduMaster_ScalingUtilities.ScalingLogic.FIT,
                                         screenWidth, screenHeight);
-                        setTatooImage(bitmap, "BackBG");
+                        setLayerImage(bitmap, "BackBG");
 
                         break;
                     case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
@@ -1036,12 +1036,12 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         Constant.POPUP_UP = true;
         if (txtArrayList.size() > 0) {
             popUpEditTxt1.setText(txtArrayList
-                    .get(txtArrayList.size() - 1).arrayListEditText);
+                    .get(txtArrayList.size() - 1).text);
         }
         if (txt1ArrayList.size() > 0) {
             popUpEditTxt2.setVisibility(View.VISIBLE);
             popUpEditTxt2.setText(txt1ArrayList
-                    .get(txt1ArrayList.size() - 1).arrayListEditText);
+                    .get(txt1ArrayList.size() - 1).text);
         } else {
             popUpEditTxt2.setVisibility(View.GONE);
         }
@@ -1056,7 +1056,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                     // An unchanged line is not redrawn
                     if (!txtArrayList.isEmpty() && firstLine
                             .equalsIgnoreCase(txtArrayList
-                                    .get(txtArrayList.size() - 1).arrayListEditText)) {
+                                    .get(txtArrayList.size() - 1).text)) {
                         firstLine = null;
                     }
                 }
@@ -1067,7 +1067,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                     // below always has one to read.
                     if (secondLine
                             .equalsIgnoreCase(txt1ArrayList
-                                    .get(txt1ArrayList.size() - 1).arrayListEditText)) {
+                                    .get(txt1ArrayList.size() - 1).text)) {
                         secondLine = null;
                     }
                 }
@@ -1076,13 +1076,13 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
                 if (firstLine != null) {
                     Bitmap bitmap = textAsBitmap(firstLine, 80, colorCode);
                     if (bitmap != null) {
-                        setTatooImage(bitmap, "TxtLogo0");
+                        setLayerImage(bitmap, "TxtLogo0");
                     }
                 }
                 if (secondLine != null) {
                     Bitmap bitmap = textAsBitmap(secondLine, 80, colorCode);
                     if (bitmap != null) {
-                        setTatooImage(bitmap, "TxtLogo1");
+                        setLayerImage(bitmap, "TxtLogo1");
 
                     }
                 }
@@ -1155,7 +1155,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
             } else {
                 if (!Constant.POPUP_UP) {
                     editPhoto.removeAll();
-                    hashmapCounter = -1;
+                    lastSlot = -1;
                     hashMapCounter = new HashMap<String, Integer>();
                     arrayList.clear();
                     redoArrayList.clear();
@@ -1215,11 +1215,11 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         Canvas canvas = new Canvas(bmp);
 
         if (text.contains("\n")) {
-            String temp[] = text.split("\n");
+            String lines[] = text.split("\n");
             float y = +rect.height() + baseline;
-            for (String bar : temp) {
-                textPaint.getTextBounds(bar, 0, bar.length(), rect);
-                canvas.drawText(bar, 0, y, textPaint);
+            for (String lineText : lines) {
+                textPaint.getTextBounds(lineText, 0, lineText.length(), rect);
+                canvas.drawText(lineText, 0, y, textPaint);
                 y = (float) (y + rect.height() * 1.2);
             }
         } else {
@@ -1235,38 +1235,38 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
      * shows when there is nothing to recolor. The dialog always opens on red, whatever colorCode
      * holds.
      */
-    private void showColorPickerDialogDemo() {
+    private void showColorPickerDialog() {
         UrduMaster_ColorPickerDialog dialog = new UrduMaster_ColorPickerDialog(this,
                 Color.RED, new UrduMaster_ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int currentcolor) {
                 boolean isTextAdded = false;
                 if (peotryArrayList.size() > 0) {
-                    setTatooImage(
+                    setLayerImage(
                             changeBitmapColor(
-                                    peotryArrayList.get(peotryArrayList.size() - 1).hashBitmap, currentcolor), "Peotry");
+                                    peotryArrayList.get(peotryArrayList.size() - 1).bitmap, currentcolor), "Peotry");
                     isTextAdded = true;
                 }
                 if (txtArrayList.size() > 0) {
                     secondLine = null;
                     firstLine = txtArrayList
-                            .get(txtArrayList.size() - 1).arrayListEditText;
+                            .get(txtArrayList.size() - 1).text;
                     if (txt1ArrayList.size() > 0) {
                         secondLine = txt1ArrayList
-                                .get(txt1ArrayList.size() - 1).arrayListEditText;
+                                .get(txt1ArrayList.size() - 1).text;
                     }
                     if (firstLine != null) {
                         Bitmap bitmap = textAsBitmap(firstLine,
                                 80, currentcolor);
                         if (bitmap != null) {
-                            setTatooImage(bitmap, "TxtLogo0");
+                            setLayerImage(bitmap, "TxtLogo0");
                         }
                     }
                     if (secondLine != null) {
                         Bitmap bitmap = textAsBitmap(secondLine,
                                 80, currentcolor);
                         if (bitmap != null) {
-                            setTatooImage(bitmap, "TxtLogo1");
+                            setLayerImage(bitmap, "TxtLogo1");
 
                         }
                     }
@@ -1482,10 +1482,10 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
     /**
      * A new ad object is created on each call and shown as soon as it loads.
      */
-    private void FaceBookInterstitial() {
-        FinterstitialAd = new InterstitialAd(UrduMaster_PoetryEditorActivity.this, getString(R.string.facebook_interstitial));
+    private void loadFacebookInterstitial() {
+        facebookInterstitialAd = new InterstitialAd(UrduMaster_PoetryEditorActivity.this, getString(R.string.facebook_interstitial));
         // Set the listener to use the callbacks
-        FinterstitialAd.setAdListener(new InterstitialAdListener() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
@@ -1500,7 +1500,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
 
             @Override
             public void onAdLoaded(Ad ad) {
-                FinterstitialAd.show();
+                facebookInterstitialAd.show();
 
             }
 
@@ -1521,7 +1521,7 @@ public class UrduMaster_PoetryEditorActivity extends Activity implements
         });
 
         // Start loading the ad
-        FinterstitialAd.loadAd();
+        facebookInterstitialAd.loadAd();
     }
 
 
